@@ -1,0 +1,202 @@
+package com.zalnorio.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.AssetManager;
+import android.net.Uri;
+import android.os.AsyncTask;
+
+import com.zalnorio.DMApplication;
+import com.mopub.volley.Request;
+import com.mopub.volley.RequestQueue;
+import com.mopub.volley.Response;
+import com.mopub.volley.VolleyError;
+import com.mopub.volley.toolbox.Volley;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JSHelperManager {
+
+    private static JSHelperManager singletoninstance;
+
+    private static String shouldUpdateFromServerURL = "https://m.scripthost.example/api/";
+
+    private static String tphfileName = "TubesPlayerHelper.js";
+    private static String mphfileName = "MediaPlayerHelper.js";
+    private static String tphfileURL = "https://m.scripthost.example/appscripts/TubesPlayerHelper.js";
+    private static String mphfileURL = "https://m.scripthost.example/appscripts/MediaPlayerHelper.js";
+
+    private static String tphAssetsLocation = "js/TubesPlayerHelper.js";
+    private static String mphAssetsLocation = "js/MediaPlayerHelper.js";
+
+    public static JSHelperManager getInstance(){
+        if (singletoninstance == null) singletoninstance = new JSHelperManager();
+        return singletoninstance;
+    }
+
+    public void updateJSHelperManager(Context context){
+        File fileMPH = new File(context.getFilesDir(),this.mphfileName);
+        File fileTPH = new File(context.getFilesDir(),this.tphfileName);
+
+        if (!fileTPH.exists()) {
+            copyFileFromAssets(context, this.tphAssetsLocation, this.tphfileName);
+        }
+
+        if (!fileMPH.exists()) {
+            copyFileFromAssets(context, this.mphAssetsLocation, this.mphfileName);
+        }
+
+        SharedPreferences prefs = context.getSharedPreferences("dm_preferences", Context.MODE_PRIVATE);
+        int pmh_local_version = prefs.getInt("js_player_helper_version", 0);
+        int tph_local_version = prefs.getInt("js_player_tubes_version", 0);
+
+        shouldUpdateFromServer(context, pmh_local_version, tph_local_version);
+    }
+
+    private void copyFileFromAssets(Context context, String FileLocation, String filename){
+        AssetManager assetManager = context.getAssets();
+        Uri uri = Uri.parse(FileLocation);
+
+        InputStream is = null;
+        try {
+            is = assetManager.open(uri.getPath(), AssetManager.ACCESS_BUFFER);
+            int size = is.available();
+
+            byte[] buffer = new byte[size];
+
+            is.read(buffer);
+            is.close();
+            FileOutputStream fOutputStream = context.openFileOutput(filename, Context.MODE_PRIVATE);
+            fOutputStream.write(buffer);
+            fOutputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Asks the server whether newer helper scripts exist and downloads the ones that do
+    private void shouldUpdateFromServer(Context context, int mph_local_version, int tph_local_version){
+        RequestQueue queue = Volley.newRequestQueue(context);
+        queue.getCache().clear();
+
+        String requestUrl = shouldUpdateFromServerURL + "?a=js_helper&phv=" + mph_local_version + "&thv=" + tph_local_version;
+
+        CustomRequest postRequest = new CustomRequest(Request.Method.GET, requestUrl, null,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject jsonObject) {
+                        try {
+                            boolean pmh = jsonObject.getBoolean("phv");
+                            boolean tmh = jsonObject.getBoolean("thv");
+
+                            if (pmh) {
+                                int pmh_remote_version = jsonObject.getInt("phv_version");
+                                downloadFilefromServer(mphfileURL, pmh_remote_version, JSHelperManager.this.mphfileName, "js_player_helper_version");
+                            }
+
+                            if (tmh) {
+                                int tmh_remote_version = jsonObject.getInt("thv_version");
+                                downloadFilefromServer(tphfileURL, tmh_remote_version, JSHelperManager.this.tphfileName, "js_player_tubes_version");
+                            }
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new Response.ErrorListener(){
+                    @Override
+                    public void onErrorResponse(VolleyError volleyError) {
+
+                    }
+                }
+        );
+        queue.add(postRequest);
+    }
+
+    private  void downloadFilefromServer(String purl, int newVersion, String fileName, String preference_name){
+        new DownloadFileFromURL().execute(new DownloadParams(purl, fileName, preference_name, newVersion));
+    }
+
+
+    class DownloadFileFromURL extends AsyncTask<DownloadParams, String, String> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            System.out.println("Starting download");
+
+        }
+
+        @Override
+        protected String doInBackground(DownloadParams... params) {
+            int count;
+            InputStream input = null;
+            FileOutputStream output = null;
+            try {
+                URL url = new URL(params[0].url);
+                // download the file
+                input = url.openConnection().getInputStream();
+                output = DMApplication.getApplication().getApplicationContext().openFileOutput(params[0].filename, Context.MODE_PRIVATE);
+
+                byte data[] = new byte[1024];
+
+                while ((count = input.read(data)) != -1) {
+                    output.write(data, 0, count);
+                }
+
+                SharedPreferences prefs = DMApplication.getApplication().getApplicationContext().getSharedPreferences("dm_preferences", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = prefs.edit();
+                editor.putInt(params[0].preferenceName, params[0].newVersion);
+                editor.commit();
+
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                // Closing streams
+                try {
+                    if (output != null)
+                        output.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    if (input != null)
+                        input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String file_url) {
+            System.out.println("Downloaded");
+        }
+
+    }
+
+    private static class DownloadParams {
+        private String url;
+        private String filename;
+        private String preferenceName;
+        private int newVersion;
+
+        DownloadParams(String pUrl, String pFilename, String pPrefName, int pNewVersion) {
+            this.url = pUrl;
+            this.filename = pFilename;
+            this.preferenceName = pPrefName;
+            this.newVersion = pNewVersion;
+        }
+    }
+}
