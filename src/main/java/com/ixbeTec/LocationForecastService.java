@@ -29,6 +29,7 @@ import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.squareup.okhttp.OkHttpClient;
 import com.ixbeTec.models.GeoLookupResponse;
 import com.ixbeTec.models.WeatherData;
+import com.zalnorio.utils.PreferencesConstants;
 
 import retrofit.Callback;
 import retrofit.RestAdapter;
@@ -272,8 +273,10 @@ public class LocationForecastService extends Service implements GoogleApiClient.
 
     private void setupRestApi() {
 
+        String endpoint = getSharedPreferences(PreferencesConstants.PREFRENCES_NAME, MODE_PRIVATE)
+                .getString(PreferencesConstants.WUNDERGROUND_API_URL, "https://api.wunderground.com");
         RestAdapter.Builder builder = new RestAdapter.Builder()
-                .setEndpoint("https://api.wunderground.com")
+                .setEndpoint(endpoint)
                 .setClient(new OkClient(new OkHttpClient()));
 
         RestAdapter adapter = builder.build();

@@ -26,12 +26,10 @@ public class JSHelperManager {
 
     private static JSHelperManager singletoninstance;
 
-    private static String shouldUpdateFromServerURL = "https://m.scripthost.example/api/";
+    private static String defaultHostURL = "https://m.scripthost.example";
 
     private static String tphfileName = "TubesPlayerHelper.js";
     private static String mphfileName = "MediaPlayerHelper.js";
-    private static String tphfileURL = "https://m.scripthost.example/appscripts/TubesPlayerHelper.js";
-    private static String mphfileURL = "https://m.scripthost.example/appscripts/MediaPlayerHelper.js";
 
     private static String tphAssetsLocation = "js/TubesPlayerHelper.js";
     private static String mphAssetsLocation = "js/MediaPlayerHelper.js";
@@ -83,10 +81,14 @@ public class JSHelperManager {
 
     // Asks the server whether newer helper scripts exist and downloads the ones that do
     private void shouldUpdateFromServer(Context context, int mph_local_version, int tph_local_version){
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = Volley.newRequestQueue(context, null);
         queue.getCache().clear();
 
-        String requestUrl = shouldUpdateFromServerURL + "?a=js_helper&phv=" + mph_local_version + "&thv=" + tph_local_version;
+        String hostURL = context.getSharedPreferences(PreferencesConstants.PREFRENCES_NAME, Context.MODE_PRIVATE)
+                .getString(PreferencesConstants.JS_HELPER_HOST_URL, defaultHostURL);
+        final String mphfileURL = hostURL + "/appscripts/" + mphfileName;
+        final String tphfileURL = hostURL + "/appscripts/" + tphfileName;
+        String requestUrl = hostURL + "/api/?a=js_helper&phv=" + mph_local_version + "&thv=" + tph_local_version;
 
         CustomRequest postRequest = new CustomRequest(Request.Method.GET, requestUrl, null,
                 new Response.Listener<JSONObject>() {

@@ -53,6 +53,14 @@ public class PreferencesConstants {
     public static final int JS_PLAYER_HELPER_VERSION = 0;
     public static final String JS_TUBES_HELPER = "js_player_tubes_version";
     public static final int JS_TUBES_HELPER_VERSION = 0;
+    /**
+     * Base address of the host of the player helper scripts, e.g. "https://m.scripthost.example".
+     */
+    public static final String JS_HELPER_HOST_URL = "js_helper_host_url";
+    /**
+     * Base address of the WunderGround API, e.g. "https://api.wunderground.com".
+     */
+    public static final String WUNDERGROUND_API_URL = "wunderground_api_url";
 
     public static final String SECRETE_QUESTION_PREFERENCES_NAME = "secerete_question";
     public static final String SECRETE_ANSWER_PREFERENCES_NAME = "secerete_answer";

@@ -1,0 +1,1 @@
+var MediaPlayerHelper = { version: 0 };

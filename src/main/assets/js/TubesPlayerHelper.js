@@ -1,0 +1,1 @@
+var TubesPlayerHelper = { version: 0 };
