@@ -49,6 +49,10 @@ public class FusedLocationProviderApi {
         };
         LocationManager manager = locationManager(client);
         for (String provider : manager.getProviders(true)) {
+            // the passive provider repeats the others' fixes
+            if (LocationManager.PASSIVE_PROVIDER.equals(provider)) {
+                continue;
+            }
             manager.requestLocationUpdates(provider, request.getInterval(), 0, forward,
                     Looper.getMainLooper());
         }
