@@ -64,9 +64,7 @@ public class WeatherWidgetTest {
         server = new WunderGroundServer();
         app.getSharedPreferences(PreferencesConstants.PREFRENCES_NAME, Context.MODE_PRIVATE).edit()
                 .putString(PreferencesConstants.WUNDERGROUND_API_URL, server.getUrl()).commit();
-        PackageInfo gms = new PackageInfo();
-        gms.packageName = "com.google.android.gms";
-        shadowOf(app.getPackageManager()).installPackage(gms);
+        installPlayServices(app);
         widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(WeatherWidget.class, R.layout.weather_widget);
         setHour(12);
         forecast("Nowhere", 50, null);
@@ -114,31 +112,37 @@ public class WeatherWidgetTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private void moveTo(double latitude, double longitude) {
+    public static void installPlayServices(Context context) {
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        shadowOf(context.getPackageManager()).installPackage(gms);
+    }
+
+    public static void moveTo(Context context, double latitude, double longitude) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
+        shadowOf(context.getSystemService(LocationManager.class)).simulateLocation(location);
     }
 
     @Test
     public void serviceForecastReachesTheWidget() throws Exception {
-        moveTo(42.35, -71.06);
+        moveTo(app, 42.35, -71.06);
         Robolectric.buildService(LocationForecastService.class).create().startCommand(0, 1);
 
         await(() -> text().equals("73°F\nBoston"));
         assertEquals(R.drawable.ic_weather_mostlysunny, icon());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        moveTo(41.88, -87.63);
+        moveTo(app, 41.88, -87.63);
         await(() -> text().equals("55°F\nChicago"));
 
         // nowhere near a known place: the last resolved place is asked again
         int sent = forecastBroadcasts();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(1));
-        moveTo(0, 0);
+        moveTo(app, 0, 0);
         await(() -> forecastBroadcasts() == sent + 1);
         assertEquals("Chicago", shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getStringExtra(WeatherWidget.LOCATION));
     }
