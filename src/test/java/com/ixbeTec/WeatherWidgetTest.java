@@ -14,6 +14,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
 import android.widget.TextView;
@@ -34,7 +35,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
@@ -87,21 +90,22 @@ public class WeatherWidgetTest {
                 .putExtra(WeatherWidget.ICON, icon));
     }
 
+    private View widget() {
+        return shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId);
+    }
+
     private String text() {
-        return ((TextView) shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId).findViewById(R.id.forecast_message)).getText().toString();
+        return ((TextView) widget().findViewById(R.id.forecast_message)).getText().toString();
     }
 
     private int icon() {
-        ImageView icon = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId).findViewById(R.id.icon);
-        return shadowOf(icon.getDrawable()).getCreatedFromResId();
+        return shadowOf(((ImageView) widget().findViewById(R.id.icon)).getDrawable()).getCreatedFromResId();
     }
 
-    private int forecastBroadcasts() {
-        int count = 0;
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            if (intent.getAction().equals(app.getString(R.string.broadcast_forecast_obtained))) count++;
-        }
-        return count;
+    private List<String> forecastLocations() {
+        List<String> locations = new ArrayList<>();
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) locations.add(intent.getStringExtra(WeatherWidget.LOCATION));
+        return locations;
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -140,11 +144,10 @@ public class WeatherWidgetTest {
         await(() -> text().equals("55°F\nChicago"));
 
         // nowhere near a known place: the last resolved place is asked again
-        int sent = forecastBroadcasts();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(1));
         moveTo(app, 0, 0);
-        await(() -> forecastBroadcasts() == sent + 1);
-        assertEquals("Chicago", shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getStringExtra(WeatherWidget.LOCATION));
+        await(() -> forecastLocations().size() == 3);
+        assertEquals(List.of("Boston", "Chicago", "Chicago"), forecastLocations());
     }
 
     @Test

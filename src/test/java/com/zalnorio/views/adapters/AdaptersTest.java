@@ -35,14 +35,14 @@ public class AdaptersTest {
         BrowserSearchSuggestionsAdapter adapter = new BrowserSearchSuggestionsAdapter(RuntimeEnvironment.getApplication(),
                 new ArrayList<>(List.of(new WebPageItem("Weather News", "news.example/weather"),
                         new WebPageItem("A weather map", "maps.example"))));
-        adapter.setPattern("weather a");
+        adapter.setPattern("weather news a");
 
         View first = adapter.getView(0, null, null);
         View second = adapter.getView(1, null, null);
 
-        assertEquals("weather News", text(first, R.id.browser_autocomplete_title).toString());
-        assertEquals("weather|", bold(first, R.id.browser_autocomplete_title));
-        assertEquals("weather|", bold(first, R.id.browser_autocomplete_url));
+        assertEquals("weather news", text(first, R.id.browser_autocomplete_title).toString());
+        assertEquals("weather|news|", bold(first, R.id.browser_autocomplete_title));
+        assertEquals("news|weather|", bold(first, R.id.browser_autocomplete_url));
         assertEquals("A weather map", text(second, R.id.browser_autocomplete_title).toString());
         assertEquals("weather|", bold(second, R.id.browser_autocomplete_title));
     }
