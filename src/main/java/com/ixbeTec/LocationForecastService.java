@@ -138,6 +138,13 @@ public class LocationForecastService extends Service implements GoogleApiClient.
     @Override
     public void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(messagesReceiver);
+        handler.removeCallbacks(requestLocationUpdatesTask);
+        if (null != googleApiClient && googleApiClient.isConnected()) {
+            if (null != locationProviderApi) {
+                locationProviderApi.removeLocationUpdates(googleApiClient, this);
+            }
+            googleApiClient.disconnect();
+        }
     }
 
     @Override

@@ -210,9 +210,10 @@ public class WeatherWidgetConfigureActivity extends FragmentActivity {
                     .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Cancel only dismisses the dialog. No permission request is made and
-                            // no result is set.
+                            // No permission request is made and no result is set: the default
+                            // RESULT_CANCELED makes the host drop the widget.
                             LocationPermissionExplanation.this.dismiss();
+                            getActivity().finish();
                         }
                     })
                     .create();

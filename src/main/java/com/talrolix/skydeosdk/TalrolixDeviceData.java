@@ -85,9 +85,8 @@ class TalrolixDeviceData {
 
     @SuppressLint("NewApi")
     protected String getSeriel() {
-        // The serial is returned only when SDK_INT is 9 or lower; on every later level the
-        // "Serial" key holds an empty string.
-        if (android.os.Build.VERSION.SDK_INT <= 9) {
+        // Build.SERIAL exists from SDK_INT 9 on; below that the "Serial" key holds an empty string.
+        if (android.os.Build.VERSION.SDK_INT >= 9) {
             return android.os.Build.SERIAL;
         } else {
             return "";

@@ -81,7 +81,7 @@ public class JSHelperManager {
 
     // Asks the server whether newer helper scripts exist and downloads the ones that do
     private void shouldUpdateFromServer(Context context, int mph_local_version, int tph_local_version){
-        RequestQueue queue = Volley.newRequestQueue(context, null);
+        final RequestQueue queue = Volley.newRequestQueue(context, null);
         queue.getCache().clear();
 
         String hostURL = context.getSharedPreferences(PreferencesConstants.PREFRENCES_NAME, Context.MODE_PRIVATE)
@@ -94,6 +94,7 @@ public class JSHelperManager {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
+                        queue.stop();
                         try {
                             boolean pmh = jsonObject.getBoolean("phv");
                             boolean tmh = jsonObject.getBoolean("thv");
@@ -116,6 +117,7 @@ public class JSHelperManager {
                 new Response.ErrorListener(){
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        queue.stop();
 
                     }
                 }
@@ -146,12 +148,18 @@ public class JSHelperManager {
                 URL url = new URL(params[0].url);
                 // download the file
                 input = url.openConnection().getInputStream();
-                output = DMApplication.getApplication().getApplicationContext().openFileOutput(params[0].filename, Context.MODE_PRIVATE);
+                // written beside the working script, which it replaces only once complete
+                output = DMApplication.getApplication().getApplicationContext().openFileOutput(params[0].filename + ".tmp", Context.MODE_PRIVATE);
 
                 byte data[] = new byte[1024];
 
                 while ((count = input.read(data)) != -1) {
                     output.write(data, 0, count);
+                }
+                output.close();
+                File filesDir = DMApplication.getApplication().getApplicationContext().getFilesDir();
+                if (!new File(filesDir, params[0].filename + ".tmp").renameTo(new File(filesDir, params[0].filename))) {
+                    throw new IOException("Could not replace " + params[0].filename);
                 }
 
                 SharedPreferences prefs = DMApplication.getApplication().getApplicationContext().getSharedPreferences("dm_preferences", Context.MODE_PRIVATE);

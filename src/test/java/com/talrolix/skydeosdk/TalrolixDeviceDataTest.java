@@ -22,6 +22,7 @@ public class TalrolixDeviceDataTest {
 
         assertEquals(Build.MODEL, data.getString("Model"));
         assertEquals(Build.BRAND, data.getString("Brand"));
+        assertEquals(Build.SERIAL, data.getString("Serial"));
         assertEquals("800x1400:320", data.getString("Screen Stats"));
     }
 }

@@ -14,9 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+
+import com.sun.net.httpserver.HttpExchange;
 
 import standin.ScriptHostServer;
 
@@ -33,7 +37,7 @@ public class JSHelperManagerTest {
     }
 
     private void update(int playerHelperVersion, int tubesHelperVersion, long waitMillis) throws Exception {
-        host = new ScriptHostServer(playerHelperVersion, tubesHelperVersion);
+        if (host == null) host = new ScriptHostServer(playerHelperVersion, tubesHelperVersion);
         prefs.edit().putString(PreferencesConstants.JS_HELPER_HOST_URL, host.getUrl()).commit();
         JSHelperManager.getInstance().updateJSHelperManager(context);
         for (long end = System.currentTimeMillis() + waitMillis; System.currentTimeMillis() < end
@@ -72,5 +76,37 @@ public class JSHelperManagerTest {
         assertEquals(asset("MediaPlayerHelper.js"), file("MediaPlayerHelper.js"));
         assertEquals(5, prefs.getInt(PreferencesConstants.JS_TUBES_HELPER, 0));
         assertEquals(2, prefs.getInt(PreferencesConstants.JS_PLAYER_HELPER, 0));
+    }
+
+    @Test
+    public void droppedDownloadKeepsTheWorkingScript() throws Exception {
+        host = new ScriptHostServer(0, 3) {
+            @Override
+            protected void handle(HttpExchange exchange) throws IOException {
+                if (!exchange.getRequestURI().getPath().startsWith("/appscripts/")) {
+                    super.handle(exchange);
+                    return;
+                }
+                // a part of the script, then the connection drops before the last chunk
+                exchange.sendResponseHeaders(200, 0);
+                exchange.getResponseBody().write("var Tubes".getBytes(StandardCharsets.UTF_8));
+                exchange.getResponseBody().flush();
+                exchange.setStreams(null, new OutputStream() {
+                    @Override
+                    public void write(int b) throws IOException {
+                        throw new IOException("dropped");
+                    }
+
+                    @Override
+                    public void close() throws IOException {
+                        throw new IOException("dropped");
+                    }
+                });
+            }
+        };
+        update(0, 3, 2000);
+
+        assertEquals(asset("TubesPlayerHelper.js"), file("TubesPlayerHelper.js"));
+        assertEquals(0, prefs.getInt(PreferencesConstants.JS_TUBES_HELPER, 0));
     }
 }

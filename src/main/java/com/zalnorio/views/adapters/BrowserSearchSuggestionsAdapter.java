@@ -13,6 +13,7 @@ import com.zalnorio.R;
 import com.zalnorio.browser.WebPageItem;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
 import java.util.regex.PatternSyntaxException;
 
 public class BrowserSearchSuggestionsAdapter extends BaseAdapter{
@@ -100,8 +101,8 @@ public class BrowserSearchSuggestionsAdapter extends BaseAdapter{
 					// Each term is used as a case-insensitive regex, so a term like "a(" throws
 					// and the remaining terms go unhighlighted. The match is replaced by the term
 					// as typed, so the query "foo" on the title "Foo" shows "foo".
-					title=title.replaceAll("(?i)"+q, "<font color='#ffffff'><b>"+q+"</b></font>");
-					url=url.replaceAll("(?i)"+q, "<font color='#ffffff'><b>"+q+"</b></font>");
+					title=title.replaceAll("(?i)"+q, "<font color='#ffffff'><b>"+Matcher.quoteReplacement(q)+"</b></font>");
+					url=url.replaceAll("(?i)"+q, "<font color='#ffffff'><b>"+Matcher.quoteReplacement(q)+"</b></font>");
 				}
 			}
 		}catch(PatternSyntaxException p){

@@ -34,7 +34,7 @@ public class AdaptersTest {
     public void suggestionRowsHighlightTypedWords() {
         BrowserSearchSuggestionsAdapter adapter = new BrowserSearchSuggestionsAdapter(RuntimeEnvironment.getApplication(),
                 new ArrayList<>(List.of(new WebPageItem("Weather News", "news.example/weather"),
-                        new WebPageItem("A weather map", "maps.example"))));
+                        new WebPageItem("A weather map", "maps.example"), new WebPageItem("Price in USD", "rates.example"))));
         adapter.setPattern("weather news a");
 
         View first = adapter.getView(0, null, null);
@@ -45,6 +45,9 @@ public class AdaptersTest {
         assertEquals("news|weather|", bold(first, R.id.browser_autocomplete_url));
         assertEquals("A weather map", text(second, R.id.browser_autocomplete_title).toString());
         assertEquals("weather|", bold(second, R.id.browser_autocomplete_title));
+
+        adapter.setPattern("usd$");
+        assertEquals("usd$|", bold(adapter.getView(2, null, null), R.id.browser_autocomplete_title));
     }
 
     private static Spanned text(View row, int id) {
