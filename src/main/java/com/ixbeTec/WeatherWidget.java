@@ -136,7 +136,7 @@ public class WeatherWidget extends AppWidgetProvider {
         boolean isPortraitOrientation = context.getResources().getBoolean(R.bool.is_portrait);
         AppWidgetProviderInfo widgetInfo = appWidgetManager.getAppWidgetInfo(appWidgetId);
         final int widgetWidthPerOrientation;
-        final int widgetHeighthPerOrientation;
+        final int widgetHeightPerOrientation;
         Bundle options = null;
 
         // getAppWidgetOptions exists only from API 16. Below that, options stays null and the
@@ -159,9 +159,9 @@ public class WeatherWidget extends AppWidgetProvider {
             pHeight = lHeight = widgetInfo.minHeight;
         }
         widgetWidthPerOrientation = isPortraitOrientation ? pWidth : lWidth;
-        widgetHeighthPerOrientation = isPortraitOrientation ? pHeight : lHeight;
+        widgetHeightPerOrientation = isPortraitOrientation ? pHeight : lHeight;
 
-        Integer[] widgetSizeInfo = {widgetWidthPerOrientation, widgetHeighthPerOrientation};
+        Integer[] widgetSizeInfo = {widgetWidthPerOrientation, widgetHeightPerOrientation};
 
         // Replaces any earlier entry for this widget id.
         widgetsSizeInfo.put(appWidgetId, widgetSizeInfo);

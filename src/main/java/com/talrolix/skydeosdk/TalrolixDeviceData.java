@@ -33,7 +33,7 @@ class TalrolixDeviceData {
             String deviceDisplay = getDisplay();
             String screenStats = getScreenStats(context);
             String macAddress = getMacAddress(context);
-            String deviceSeirel = getSeriel();
+            String deviceSerial = getSerial();
             String deviceBrand = getBrand();
 
             JSONObject mainObject = new JSONObject();
@@ -46,7 +46,7 @@ class TalrolixDeviceData {
                 mainObject.put("Brand", deviceBrand);
                 mainObject.put("Tags", deviceTags);
                 mainObject.put("Manufacturer", deviceManufacturer);
-                mainObject.put("Serial", deviceSeirel);
+                mainObject.put("Serial", deviceSerial);
                 mainObject.put("CPU_ABI", deviceAbi);
                 mainObject.put("MAC Address", macAddress);
                 mainObject.put("Screen Stats", screenStats);
@@ -84,7 +84,7 @@ class TalrolixDeviceData {
 
 
     @SuppressLint("NewApi")
-    protected String getSeriel() {
+    protected String getSerial() {
         // Build.SERIAL exists from SDK_INT 9 on; below that the "Serial" key holds an empty string.
         if (android.os.Build.VERSION.SDK_INT >= 9) {
             return android.os.Build.SERIAL;
@@ -104,10 +104,10 @@ class TalrolixDeviceData {
         wm.getDefaultDisplay().getMetrics(metrics);
         int height = metrics.heightPixels;
         int width = metrics.widthPixels;
-        int densitity = metrics.densityDpi;
+        int density = metrics.densityDpi;
         // Width comes first, then height, then density: 1080 wide by 1920 high at 480 dpi gives
         // "1080x1920:480".
-        String screenStats = width + "x" + height + ":" + densitity;
+        String screenStats = width + "x" + height + ":" + density;
         return screenStats;
 
     }

@@ -52,15 +52,15 @@ public class JSHelperManager {
         }
 
         SharedPreferences prefs = context.getSharedPreferences("dm_preferences", Context.MODE_PRIVATE);
-        int pmh_local_version = prefs.getInt("js_player_helper_version", 0);
+        int mph_local_version = prefs.getInt("js_player_helper_version", 0);
         int tph_local_version = prefs.getInt("js_player_tubes_version", 0);
 
-        shouldUpdateFromServer(context, pmh_local_version, tph_local_version);
+        shouldUpdateFromServer(context, mph_local_version, tph_local_version);
     }
 
-    private void copyFileFromAssets(Context context, String FileLocation, String filename){
+    private void copyFileFromAssets(Context context, String fileLocation, String filename){
         AssetManager assetManager = context.getAssets();
-        Uri uri = Uri.parse(FileLocation);
+        Uri uri = Uri.parse(fileLocation);
 
         InputStream is = null;
         try {
@@ -96,17 +96,17 @@ public class JSHelperManager {
                     public void onResponse(JSONObject jsonObject) {
                         queue.stop();
                         try {
-                            boolean pmh = jsonObject.getBoolean("phv");
-                            boolean tmh = jsonObject.getBoolean("thv");
+                            boolean mph = jsonObject.getBoolean("phv");
+                            boolean tph = jsonObject.getBoolean("thv");
 
-                            if (pmh) {
-                                int pmh_remote_version = jsonObject.getInt("phv_version");
-                                downloadFilefromServer(mphfileURL, pmh_remote_version, JSHelperManager.this.mphfileName, "js_player_helper_version");
+                            if (mph) {
+                                int mph_remote_version = jsonObject.getInt("phv_version");
+                                downloadFilefromServer(mphfileURL, mph_remote_version, JSHelperManager.this.mphfileName, "js_player_helper_version");
                             }
 
-                            if (tmh) {
-                                int tmh_remote_version = jsonObject.getInt("thv_version");
-                                downloadFilefromServer(tphfileURL, tmh_remote_version, JSHelperManager.this.tphfileName, "js_player_tubes_version");
+                            if (tph) {
+                                int tph_remote_version = jsonObject.getInt("thv_version");
+                                downloadFilefromServer(tphfileURL, tph_remote_version, JSHelperManager.this.tphfileName, "js_player_tubes_version");
                             }
 
                         } catch (JSONException e) {

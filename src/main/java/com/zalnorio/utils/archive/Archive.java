@@ -26,10 +26,10 @@ public class Archive {
     }
 
     public Archive(String path, String mime) throws IOException, UnsupportedArchiveException {
-        this(path, getTypeFormMime(mime, path));
+        this(path, getTypeFromMime(mime, path));
     }
 
-    private static int getTypeFormMime(String mime, String path) throws UnsupportedArchiveException {
+    private static int getTypeFromMime(String mime, String path) throws UnsupportedArchiveException {
         int type = 0;
 
         // A null mime throws NullPointerException. Generic octet-stream is treated as ZIP, and any

@@ -94,8 +94,8 @@ public class BrowserSearchSuggestionsAdapter extends BaseAdapter{
 		try{
 			// Call setPattern with a non-null value before rows are drawn: a null pattern makes
 			// split throw, and only PatternSyntaxException is caught.
-			String[] qtd = pattern.split("\\s+");
-			for (String q : qtd) {
+			String[] terms = pattern.split("\\s+");
+			for (String q : terms) {
 				// Single-character terms are not highlighted.
 				if(q.length()>1){
 					// Each term is used as a case-insensitive regex, so a term like "a(" throws
