@@ -263,7 +263,7 @@ public class LocationForecastService extends Service implements GoogleApiClient.
 
     private void openSettingsResolutionScreen(Status status) {
         Intent resolutionIntent = new Intent(this, WeatherWidgetConfigureActivity.class);
-        resolutionIntent.putExtra("SETTINGS_RESOLUTION_STATUS", status);
+        resolutionIntent.putExtra(WeatherWidgetConfigureActivity.SETTINGS_RESOLUTION_STATUS, status);
         // Required when starting an activity from a service context.
         resolutionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(resolutionIntent);
@@ -351,9 +351,9 @@ public class LocationForecastService extends Service implements GoogleApiClient.
         Intent widgetUpdateIntent = new Intent(getString(com.zalnorio.R.string.broadcast_forecast_obtained));
         // Limits delivery to receivers in this app's own package.
         widgetUpdateIntent.setPackage(getPackageName());
-        widgetUpdateIntent.putExtra("LOCATION", location);
-        widgetUpdateIntent.putExtra("ICON", icon);
-        widgetUpdateIntent.putExtra("TEMPERATURE", temperature);
+        widgetUpdateIntent.putExtra(WeatherWidget.LOCATION, location);
+        widgetUpdateIntent.putExtra(WeatherWidget.ICON, icon);
+        widgetUpdateIntent.putExtra(WeatherWidget.TEMPERATURE, temperature);
         sendBroadcast(widgetUpdateIntent);
     }
 
@@ -365,10 +365,10 @@ public class LocationForecastService extends Service implements GoogleApiClient.
 
     @Override
     public void onConnectionSuspended(int cause) {
-        // These values match the log messages; no reconnect is attempted here.
-        if (cause == 1) {
+        // No reconnect is attempted here.
+        if (cause == CAUSE_SERVICE_DISCONNECTED) {
             Log.e(LOG_TAG, "Disconnected. Please re-connect.");
-        } else if (cause == 2) {
+        } else if (cause == CAUSE_NETWORK_LOST) {
             Log.e(LOG_TAG, "Network lost. Please re-connect.");
         }
     }

@@ -309,7 +309,7 @@ public class WeatherWidget extends AppWidgetProvider {
         // A local broadcast reaches only receivers registered in this process through
         // LocalBroadcastManager.
         Intent intent = new Intent(LocationForecastService.LOCATION_SERVICE_COMMAND);
-        intent.putExtra("STOP_TRACKING", true);
+        intent.putExtra(LocationForecastService.STOP_TRACKING, true);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

@@ -34,7 +34,7 @@ public class WeatherWidgetConfigureActivity extends FragmentActivity {
      * Action sent by the host when a widget is first placed. Any other launch is treated as a
      * location-settings resolution request.
      */
-    private static final String INTENT_ACTION_INITIAL_CONFIGURE = "android.appwidget.action.APPWIDGET_CONFIGURE";
+    private static final String INTENT_ACTION_INITIAL_CONFIGURE = AppWidgetManager.ACTION_APPWIDGET_CONFIGURE;
     protected static final String SETTINGS_RESOLUTION_STATUS = "SETTINGS_RESOLUTION_STATUS";
 
     private String[] locationPermissions = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
@@ -181,7 +181,7 @@ public class WeatherWidgetConfigureActivity extends FragmentActivity {
                 // Tells LocationForecastService to retry location updates, even after the user
                 // declined.
                 Intent intent = new Intent(LocationForecastService.LOCATION_SERVICE_COMMAND);
-                intent.putExtra("RETRY_LOCATION_UPDATES", true);
+                intent.putExtra(LocationForecastService.RETRY_LOCATION_UPDATES, true);
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 finish();
         }

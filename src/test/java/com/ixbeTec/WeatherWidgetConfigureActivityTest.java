@@ -91,7 +91,7 @@ public class WeatherWidgetConfigureActivityTest {
             }
         }, new IntentFilter(LocationForecastService.LOCATION_SERVICE_COMMAND));
         Intent intent = new Intent(app, WeatherWidgetConfigureActivity.class)
-                .putExtra("SETTINGS_RESOLUTION_STATUS", new Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED));
+                .putExtra(WeatherWidgetConfigureActivity.SETTINGS_RESOLUTION_STATUS, new Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED));
         Activity activity = Robolectric.buildActivity(WeatherWidgetConfigureActivity.class, intent).setup().get();
 
         Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -51,9 +51,9 @@ public class JSHelperManager {
             copyFileFromAssets(context, this.mphAssetsLocation, this.mphfileName);
         }
 
-        SharedPreferences prefs = context.getSharedPreferences("dm_preferences", Context.MODE_PRIVATE);
-        int mph_local_version = prefs.getInt("js_player_helper_version", 0);
-        int tph_local_version = prefs.getInt("js_player_tubes_version", 0);
+        SharedPreferences prefs = context.getSharedPreferences(PreferencesConstants.PREFRENCES_NAME, Context.MODE_PRIVATE);
+        int mph_local_version = prefs.getInt(PreferencesConstants.JS_PLAYER_HELPER, PreferencesConstants.JS_PLAYER_HELPER_VERSION);
+        int tph_local_version = prefs.getInt(PreferencesConstants.JS_TUBES_HELPER, PreferencesConstants.JS_TUBES_HELPER_VERSION);
 
         shouldUpdateFromServer(context, mph_local_version, tph_local_version);
     }
@@ -101,12 +101,12 @@ public class JSHelperManager {
 
                             if (mph) {
                                 int mph_remote_version = jsonObject.getInt("phv_version");
-                                downloadFilefromServer(mphfileURL, mph_remote_version, JSHelperManager.this.mphfileName, "js_player_helper_version");
+                                downloadFilefromServer(mphfileURL, mph_remote_version, JSHelperManager.this.mphfileName, PreferencesConstants.JS_PLAYER_HELPER);
                             }
 
                             if (tph) {
                                 int tph_remote_version = jsonObject.getInt("thv_version");
-                                downloadFilefromServer(tphfileURL, tph_remote_version, JSHelperManager.this.tphfileName, "js_player_tubes_version");
+                                downloadFilefromServer(tphfileURL, tph_remote_version, JSHelperManager.this.tphfileName, PreferencesConstants.JS_TUBES_HELPER);
                             }
 
                         } catch (JSONException e) {
@@ -162,7 +162,7 @@ public class JSHelperManager {
                     throw new IOException("Could not replace " + params[0].filename);
                 }
 
-                SharedPreferences prefs = DMApplication.getApplication().getApplicationContext().getSharedPreferences("dm_preferences", Context.MODE_PRIVATE);
+                SharedPreferences prefs = DMApplication.getApplication().getApplicationContext().getSharedPreferences(PreferencesConstants.PREFRENCES_NAME, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putInt(params[0].preferenceName, params[0].newVersion);
                 editor.commit();

@@ -20,6 +20,9 @@ import java.util.List;
 public class GoogleApiClient {
 
     public interface ConnectionCallbacks {
+        int CAUSE_SERVICE_DISCONNECTED = 1;
+        int CAUSE_NETWORK_LOST = 2;
+
         void onConnected(@Nullable Bundle bundle);
 
         void onConnectionSuspended(int cause);
