@@ -55,10 +55,9 @@ public class WeatherWidgetConfigureActivity extends FragmentActivity {
 
         // Without a Status extra, this branch starts nothing.
         if (action == null || !action.equals(INTENT_ACTION_INITIAL_CONFIGURE)) {
-            Object object = intent.getParcelableExtra(SETTINGS_RESOLUTION_STATUS);
-            if (object != null) {
-                // The extra must be a Status, or this cast throws.
-                Status status = (Status) object;
+            // The extra must be a Status, or reading it throws.
+            Status status = intent.getParcelableExtra(SETTINGS_RESOLUTION_STATUS);
+            if (status != null) {
                 try {
                     // The outcome arrives in onActivityResult with
                     // LOCATION_SETTINGS_RESOLUTION_REQUEST_CODE.
@@ -121,7 +120,7 @@ public class WeatherWidgetConfigureActivity extends FragmentActivity {
     }
 
     private void requestPermissions() {
-        ActivityCompat.requestPermissions(WeatherWidgetConfigureActivity.this, locationPermissions,
+        ActivityCompat.requestPermissions(this, locationPermissions,
                 PERMISSIONS_REQUEST_CODE);
     }
 

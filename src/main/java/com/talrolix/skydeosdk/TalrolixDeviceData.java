@@ -107,16 +107,14 @@ class TalrolixDeviceData {
         int density = metrics.densityDpi;
         // Width comes first, then height, then density: 1080 wide by 1920 high at 480 dpi gives
         // "1080x1920:480".
-        String screenStats = width + "x" + height + ":" + density;
-        return screenStats;
+        return width + "x" + height + ":" + density;
 
     }
 
     protected String getMacAddress(Context context) {
         WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wm.getConnectionInfo();
-        String macAddr = wifiInfo.getMacAddress();
-        return macAddr;
+        return wifiInfo.getMacAddress();
     }
 
     protected String getLocale() {
@@ -125,8 +123,7 @@ class TalrolixDeviceData {
 
     protected long getTimeStamp() {
         // Whole seconds, truncated: 1,700,000,000,999 ms gives 1,700,000,000.
-        long unixTime = System.currentTimeMillis() / 1000L;
-        return unixTime;
+        return System.currentTimeMillis() / 1000L;
     }
 
     protected String getTimezone() {

@@ -196,7 +196,7 @@ public class GTMUtils {
         Log.i(TAG, "key:" + key + " value:" + getContainer().getString(key));
         return getContainer().getString(key);
     }
-    public static Boolean existValueForKey(String key) { return  (getContainer().getString(key).length() == 0 ? false : true); }
+    public static Boolean existValueForKey(String key) { return getContainer().getString(key).length() != 0; }
 
     public static  Double getDoubleValueFromKey(String key){
         return getContainer().getDouble(key);

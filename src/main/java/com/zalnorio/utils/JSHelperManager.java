@@ -40,15 +40,15 @@ public class JSHelperManager {
     }
 
     public void updateJSHelperManager(Context context){
-        File fileMPH = new File(context.getFilesDir(),this.mphfileName);
-        File fileTPH = new File(context.getFilesDir(),this.tphfileName);
+        File fileMPH = new File(context.getFilesDir(),mphfileName);
+        File fileTPH = new File(context.getFilesDir(),tphfileName);
 
         if (!fileTPH.exists()) {
-            copyFileFromAssets(context, this.tphAssetsLocation, this.tphfileName);
+            copyFileFromAssets(context, tphAssetsLocation, tphfileName);
         }
 
         if (!fileMPH.exists()) {
-            copyFileFromAssets(context, this.mphAssetsLocation, this.mphfileName);
+            copyFileFromAssets(context, mphAssetsLocation, mphfileName);
         }
 
         SharedPreferences prefs = context.getSharedPreferences(PreferencesConstants.PREFRENCES_NAME, Context.MODE_PRIVATE);
@@ -101,12 +101,12 @@ public class JSHelperManager {
 
                             if (mph) {
                                 int mph_remote_version = jsonObject.getInt("phv_version");
-                                downloadFilefromServer(mphfileURL, mph_remote_version, JSHelperManager.this.mphfileName, PreferencesConstants.JS_PLAYER_HELPER);
+                                downloadFilefromServer(mphfileURL, mph_remote_version, mphfileName, PreferencesConstants.JS_PLAYER_HELPER);
                             }
 
                             if (tph) {
                                 int tph_remote_version = jsonObject.getInt("thv_version");
-                                downloadFilefromServer(tphfileURL, tph_remote_version, JSHelperManager.this.tphfileName, PreferencesConstants.JS_TUBES_HELPER);
+                                downloadFilefromServer(tphfileURL, tph_remote_version, tphfileName, PreferencesConstants.JS_TUBES_HELPER);
                             }
 
                         } catch (JSONException e) {

@@ -79,10 +79,10 @@ public class BrowserSearchSuggestionsAdapter extends BaseAdapter{
 			vh = new ViewHolder();
 			LayoutInflater inflater = LayoutInflater.from(context);
 			v = inflater.inflate(R.layout.browser_search_suggestions_item, null);
-			vh.title= (TextView) v.findViewById(R.id.browser_autocomplete_title);
+			vh.title= v.findViewById(R.id.browser_autocomplete_title);
 			// Typefaces are set only when a row is inflated; recycled rows keep them.
 			vh.title.setTypeface(regular);
-			vh.url= (TextView) v.findViewById(R.id.browser_autocomplete_url);
+			vh.url= v.findViewById(R.id.browser_autocomplete_url);
 			vh.url.setTypeface(italic);
 			v.setTag(vh);
 		}else{
