@@ -85,8 +85,9 @@ class TalrolixDeviceData {
 
     @SuppressLint("NewApi")
     protected String getSerial() {
-        // Build.SERIAL exists from SDK_INT 9 on; below that the "Serial" key holds an empty string.
-        if (android.os.Build.VERSION.SDK_INT >= 9) {
+        // Build.SERIAL exists from Gingerbread (SDK_INT 9) on; below that the "Serial" key holds an
+        // empty string.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
             return android.os.Build.SERIAL;
         } else {
             return "";

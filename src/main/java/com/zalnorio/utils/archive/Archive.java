@@ -13,7 +13,7 @@ import java.util.zip.ZipEntry;
  */
 public class Archive {
 
-    private int type = 0;
+    private int type = ZIP;
     public static final String TAG = Archive.class.getSimpleName();
     public static final int RAR = 1, ZIP = 0;
     private Zip zip;
@@ -30,7 +30,7 @@ public class Archive {
     }
 
     private static int getTypeFromMime(String mime, String path) throws UnsupportedArchiveException {
-        int type = 0;
+        int type = ZIP;
 
         // A null mime throws NullPointerException. Generic octet-stream is treated as ZIP, and any
         // other mime throws UnsupportedArchiveException.

@@ -2,6 +2,7 @@ package com.zalnorio.views.adapters;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,7 @@ public class FileManagerAdapter extends BaseAdapter {
         this.app = (DMApplication) context.getApplicationContext();
 		 
         // Screen dpi over the 160 dpi baseline, so 320 dpi gives 2.0 and thumbSize 120 px.
-        density = DMApplication.getScreenDensity() / 160f;
+        density = DMApplication.getScreenDensity() / (float) DisplayMetrics.DENSITY_DEFAULT;
 		
 		ActivityManager am = (ActivityManager) context.getSystemService( Context.ACTIVITY_SERVICE ); // get the memory class of the app
 		memClass = am.getMemoryClass();
